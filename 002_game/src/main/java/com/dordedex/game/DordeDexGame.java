@@ -92,7 +92,7 @@ public class DordeDexGame extends ApplicationAdapter {
 		display = new SquidLayers(gridWidth + 30, gridHeight + 8, cellWidth, cellHeight,
 				DefaultResources.getStretchableFont ());
 		// a bit of a hack to increase the text height.
-		display.setTextSize(cellWidth, cellHeight + 1);
+		display.getTextFactory().width(cellWidth).height(cellHeight + 1).initBySize();
 		display.setAnimationDuration(0.03f);
 
 		display.setPosition(0, 0);
@@ -189,7 +189,7 @@ public class DordeDexGame extends ApplicationAdapter {
 		sigilWave = new Wave(sigil7WaveValues,0,15);
 		sigilWaves.add(sigilWave);
 		float[] sigil8WaveValues = new float[]{0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,
-				0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,-0.050f,-0.150f,-0.300f,-0.500f,
+				0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,0.000f,-0.050f,-0.150f,-0.300f,-0.500f,
 				-0.750f,-0.850f,-0.950f,-0.850f,-0.750f,-0.500f,-0.300f,-0.150f,-0.050f};
 		sigilWave = new Wave(sigil8WaveValues,0,15);
 		sigilWaves.add(sigilWave);
@@ -216,7 +216,7 @@ public class DordeDexGame extends ApplicationAdapter {
 
 					case '/':
 					{
-						NewMap(NextMap);
+						isItOver();
 						break;
 					}
 					case SquidInput.DOWN_ARROW:
@@ -456,6 +456,8 @@ public class DordeDexGame extends ApplicationAdapter {
 		NextMap=MapLoad.getNextMap(); //Load next map from CSV
 		bareDungeon = decoDungeon;
 		lineDungeon = DungeonUtility.hashesToLines(decoDungeon);
+		colorIndices = DungeonUtility.generatePaletteIndices(decoDungeon);
+		bgColorIndices = DungeonUtility.generateBGPaletteIndices(decoDungeon);
 		player = MapLoad.getPlayerStart();
 		creature = MapLoad.getCreatureStart();
 		realmWave = MapLoad.getRealmWave();
