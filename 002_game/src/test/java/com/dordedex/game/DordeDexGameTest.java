@@ -2,6 +2,7 @@ package com.dordedex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class DordeDexGameTest {
 			assertTrue(window.printed().contains("Good damage"));
 			window.press(Keys.SPACE);
 			assertTrue(window.printed().contains("The Twin Halls"));
+			// the wall that splits Map1 stands on Map0's floor and is drawn in the colour of Map1's outer wall
+			assertEquals(window.colourAt(0, 1), window.colourAt(40, 1));
+			assertNotEquals(window.colourAt(39, 1), window.colourAt(40, 1));
 		}
 	}
 

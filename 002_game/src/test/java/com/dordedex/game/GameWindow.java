@@ -2,10 +2,12 @@ package com.dordedex.game;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -61,6 +63,19 @@ class GameWindow implements AutoCloseable {
 			press(Keys.ENTER);
 		}
 		return game.playerEntity.getKarma();
+	}
+
+	/** The colour that the game draws down the middle of a map cell, near its top, where a wall's line runs. */
+	int colourAt(int x, int y) throws InterruptedException {
+		ByteBuffer rgba = ByteBuffer.allocateDirect(4);
+		CountDownLatch read = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			game.render();
+			Gdx.gl.glReadPixels(x * 11 + 5, Gdx.graphics.getHeight() - y * 22 - 4, 1, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, rgba);
+			read.countDown();
+		});
+		read.await(20, TimeUnit.SECONDS);
+		return rgba.getInt(0);
 	}
 
 	String printed() {
