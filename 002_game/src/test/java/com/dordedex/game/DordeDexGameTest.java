@@ -48,8 +48,9 @@ public class DordeDexGameTest {
 			window.press(Keys.SPACE);
 			assertTrue(window.printed().contains("The Twin Halls"));
 			// the wall that splits Map1 stands on Map0's floor and is drawn in the colour of Map1's outer wall
-			assertEquals(window.colourAt(0, 1), window.colourAt(40, 1));
-			assertNotEquals(window.colourAt(39, 1), window.colourAt(40, 1));
+			int dividingWall = window.colourAt(40, 1);
+			assertEquals(window.colourAt(0, 1), dividingWall);
+			assertNotEquals(window.colourAt(39, 1), dividingWall);
 		}
 	}
 

@@ -68,13 +68,11 @@ class GameWindow implements AutoCloseable {
 	/** The colour that the game draws down the middle of a map cell, near its top, where a wall's line runs. */
 	int colourAt(int x, int y) throws InterruptedException {
 		ByteBuffer rgba = ByteBuffer.allocateDirect(4);
-		CountDownLatch read = new CountDownLatch(1);
 		Gdx.app.postRunnable(() -> {
 			game.render();
 			Gdx.gl.glReadPixels(x * 11 + 5, Gdx.graphics.getHeight() - y * 22 - 4, 1, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, rgba);
-			read.countDown();
 		});
-		read.await(20, TimeUnit.SECONDS);
+		frame();
 		return rgba.getInt(0);
 	}
 
