@@ -246,7 +246,7 @@ public class DordeDexGame extends ApplicationAdapter {
 						move(0,0);
 						break;
 					}
-					case '\u2620':
+					case SquidInput.ESCAPE:
 					{
 						Gdx.app.exit();
 						break;
