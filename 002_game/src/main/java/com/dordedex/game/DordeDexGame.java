@@ -348,7 +348,7 @@ public class DordeDexGame extends ApplicationAdapter {
 		display.put(gridWidth, 13, mWaveDisplay, wvFG, wvBG);
 		float difference = mWave.getDifference(realmWave);
 		String diff = "Diff: "+ difference;
-		display.putString(gridWidth, 12, String.format("%-30s", diff), 0, 1);
+		display.putString(gridWidth, waveHeight, String.format("%-30s", diff), 0, 1);
 		for (int i=0; i < 6; i++) {
 			display.putString(1, gridHeight+i+1, bottomText.get(i), 0, 1);	
 		}
